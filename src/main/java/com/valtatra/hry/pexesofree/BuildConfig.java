@@ -1,0 +1,5 @@
+package com.valtatra.hry.pexesofree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
