@@ -1,0 +1,106 @@
+package com.valtatra.hry.pexesofree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.millennialmedia.android.MMAd;
+import com.millennialmedia.android.MMAdView;
+import com.millennialmedia.android.MMException;
+import com.millennialmedia.android.RequestListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Jobs 1, 2 and the menu's part of 11: the menu at the start, the type button, the banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	static MenuFragment menu(FragmentActivity activity) {
+		return (MenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+	}
+
+	@Test
+	public void startShowsMenuWithBanner() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertNotNull(menu(activity));
+		assertEquals("Level 1", ((TextView) activity.findViewById(R.id.level1_menu)).getText().toString());
+		assertEquals("Custom", ((TextView) activity.findViewById(R.id.levelX_menu)).getText().toString());
+		LinearLayout ads = (LinearLayout) activity.findViewById(R.id.menu_layout);
+		assertTrue(ads.getChildAt(0) instanceof MMAdView);
+	}
+
+	@Test
+	public void typeButtonCyclesAndIsShownAgainOnNextStart() {
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		Button type = (Button) first.get().findViewById(R.id.textPexesoType);
+		assertEquals("Pictures", type.getText().toString());
+		type.performClick();
+		assertEquals("Sounds", type.getText().toString());
+		type.performClick();
+		assertEquals("Pictures and sounds", type.getText().toString());
+		first.pause().stop().destroy();
+
+		Button again = (Button) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.textPexesoType);
+		assertEquals("Pictures and sounds", again.getText().toString());
+		again.performClick();
+		assertEquals("Pictures", again.getText().toString());
+	}
+
+	@Test
+	public void bannerIsRefreshedWhileResumedOnly() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MMAdView banner = (MMAdView) ((LinearLayout) controller.get().findViewById(R.id.menu_layout)).getChildAt(0);
+		final int[] answers = {0};
+		banner.setListener(new RequestListener.RequestListenerImpl() {
+			@Override
+			public void requestCompleted(MMAd ad) {
+				answers[0]++;
+			}
+		});
+		ShadowLooper.idleMainLooper(RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
+		assertEquals(1, answers[0]);
+		controller.pause();
+		ShadowLooper.idleMainLooper(3 * RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
+		assertEquals(1, answers[0]);
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, answers[0]);
+	}
+
+	@Test
+	public void adFailuresWarnOrHoldTheMenu() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		MenuFragment menu = menu(activity);
+
+		menu.requestFailed(null, new MMException(3, "no fill"));
+		assertEquals("Ads failed: no fill", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.level1_menu).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PexesoSetDialog"));
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PexesoSetDialog")).dismiss();
+		ShadowLooper.idleMainLooper();
+
+		menu.requestFailed(null, new MMException(11, "not ready"));
+		activity.findViewById(R.id.level2_menu).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loading ads, wait 1"));
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("PexesoSetDialog"));
+	}
+}
