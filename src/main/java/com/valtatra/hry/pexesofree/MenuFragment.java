@@ -153,8 +153,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Requ
      * Receives the custom board size; highScoreCurrent stays "0;" as set in onClick.
      */
     public void  updateCustomLevel(int x, int y){
-       currentSizeX = x;
-       currentSizeY = y;
+       currentSizeX = customSizeX = x;
+       currentSizeY = customSizeY = y;
 
         showSetDialog();
     }

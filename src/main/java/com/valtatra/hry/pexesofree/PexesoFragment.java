@@ -362,7 +362,7 @@ public class PexesoFragment extends Fragment implements View.OnClickListener,
 
 			// if number of selected pairs is smaller than selected matrix, set
 			// correct sizes
-			while (!(pocetKaret < tmpInfo.size())) {
+			while (pocetKaret > tmpInfo.size()) {
 				if (sizeX >= sizeY) {
 					sizeX--;
 				} else {
