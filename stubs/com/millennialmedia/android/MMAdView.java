@@ -15,6 +15,13 @@ public class MMAdView extends View implements MMAd {
         super(context);
     }
 
+    /** Empty, it is only as tall as setHeight asks. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getSuggestedMinimumHeight());
+    }
+
     public void setApid(String apid) {
     }
 

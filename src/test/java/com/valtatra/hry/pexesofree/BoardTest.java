@@ -41,6 +41,7 @@ public class BoardTest {
 			Integer n = counts.get(card.name);
 			counts.put(card.name, n == null ? 1 : n + 1);
 			assertEquals(0, card.flipper.getDisplayedChild());
+			assertTrue(card.layoutParams.width > 0);
 		}
 		assertEquals(6, counts.size());
 		for (int n : counts.values()) {

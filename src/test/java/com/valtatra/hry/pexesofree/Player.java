@@ -2,13 +2,15 @@ package com.valtatra.hry.pexesofree;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app from MainActivity as a player does.
@@ -50,5 +52,35 @@ class Player {
 
 	PexesoFragment board() {
 		return (PexesoFragment) fragments().findFragmentByTag("PexesoFragment");
+	}
+
+	/** Touches a card's flipper as a finger does: down, then up. */
+	void touch(Card card) {
+		long now = SystemClock.uptimeMillis();
+		card.flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		card.flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Waits in real time, running the main looper, until the Watcher thread has done its part. */
+	boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** The other card of the same name. */
+	static Card twin(PexesoFragment board, Card card) {
+		for (Card other : board.cardsArray) {
+			if (other != card && other.name.equals(card.name)) {
+				return other;
+			}
+		}
+		return null;
 	}
 }
