@@ -5,22 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import com.millennialmedia.android.MMAd;
-import com.millennialmedia.android.MMAdView;
-import com.millennialmedia.android.RequestListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 3 and 4: a level or a custom size, then a set, opens a board of shuffled pairs.
@@ -137,18 +131,6 @@ public class BoardTest {
 	public void gameBannerIsRefreshedWhileResumedOnly() {
 		Player player = new Player();
 		player.openBoard(R.id.level1_menu, R.id.setButton10);
-		MMAdView banner = (MMAdView) ((LinearLayout) player.activity.findViewById(R.id.game_ads)).getChildAt(0);
-		final int[] answers = {0};
-		banner.setListener(new RequestListener.RequestListenerImpl() {
-			@Override
-			public void requestCompleted(MMAd ad) {
-				answers[0]++;
-			}
-		});
-		ShadowLooper.idleMainLooper(RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
-		assertEquals(1, answers[0]);
-		player.controller.pause();
-		ShadowLooper.idleMainLooper(3 * RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
-		assertEquals(1, answers[0]);
+		player.checkBannerRefreshedWhileResumedOnly(R.id.game_ads);
 	}
 }

@@ -11,20 +11,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.millennialmedia.android.MMAd;
 import com.millennialmedia.android.MMAdView;
 import com.millennialmedia.android.MMException;
-import com.millennialmedia.android.RequestListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 1, 2 and the menu's part of 11: the menu at the start, the type button, the banner.
@@ -65,23 +61,7 @@ public class MenuTest {
 
 	@Test
 	public void bannerIsRefreshedWhileResumedOnly() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MMAdView banner = (MMAdView) ((LinearLayout) controller.get().findViewById(R.id.menu_layout)).getChildAt(0);
-		final int[] answers = {0};
-		banner.setListener(new RequestListener.RequestListenerImpl() {
-			@Override
-			public void requestCompleted(MMAd ad) {
-				answers[0]++;
-			}
-		});
-		ShadowLooper.idleMainLooper(RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
-		assertEquals(1, answers[0]);
-		controller.pause();
-		ShadowLooper.idleMainLooper(3 * RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
-		assertEquals(1, answers[0]);
-		controller.resume();
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, answers[0]);
+		new Player().checkBannerRefreshedWhileResumedOnly(R.id.menu_layout);
 	}
 
 	@Test

@@ -1,9 +1,16 @@
 package com.valtatra.hry.pexesofree;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.millennialmedia.android.MMAd;
+import com.millennialmedia.android.MMAdView;
+import com.millennialmedia.android.RequestListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -82,5 +89,28 @@ class Player {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Listens to the banner in the given layout: it is asked for an ad after each interval while
+	 * the activity is resumed, not while it is paused, and at once when it resumes.
+	 */
+	void checkBannerRefreshedWhileResumedOnly(int layoutId) {
+		MMAdView banner = (MMAdView) ((LinearLayout) activity.findViewById(layoutId)).getChildAt(0);
+		final int[] answers = {0};
+		banner.setListener(new RequestListener.RequestListenerImpl() {
+			@Override
+			public void requestCompleted(MMAd ad) {
+				answers[0]++;
+			}
+		});
+		ShadowLooper.idleMainLooper(RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
+		assertEquals(1, answers[0]);
+		controller.pause();
+		ShadowLooper.idleMainLooper(3 * RefreshHandler.REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
+		assertEquals(1, answers[0]);
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, answers[0]);
 	}
 }
