@@ -344,9 +344,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Requ
                 du = getResources().getDrawable(R.drawable.cards_a_speaker);
             }
         }
+        ScaleDrawable sd = new ScaleDrawable(du, 16, 10, button.getHeight() - 15);
         // The icon is drawn at half its intrinsic size; for example, 64x48 becomes 32x24.
         du.setBounds(0, 0, (int)(du.getIntrinsicWidth()*0.5), (int)(du.getIntrinsicHeight()*0.5));
-        ScaleDrawable sd = new ScaleDrawable(du, 16, 10, button.getHeight() - 15);
         // getDrawable returns du itself, so the button shows du with the bounds set above.
         button.setCompoundDrawables(sd.getDrawable(), null, null, null);
         button.setHeight(h);

@@ -43,15 +43,26 @@ public class MenuTest {
 		assertTrue(ads.getChildAt(0) instanceof MMAdView);
 	}
 
+	/** The type button shows its icon at half the icon's intrinsic size. */
+	private static void assertIconShown(Button type) {
+		android.graphics.drawable.Drawable icon = type.getCompoundDrawables()[0];
+		assertEquals(icon.getIntrinsicWidth() / 2, icon.getBounds().width());
+		assertEquals(icon.getIntrinsicHeight() / 2, icon.getBounds().height());
+		assertTrue(icon.getBounds().width() > 0);
+	}
+
 	@Test
 	public void typeButtonCyclesAndIsShownAgainOnNextStart() {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
 		Button type = (Button) first.get().findViewById(R.id.textPexesoType);
 		assertEquals("Pictures", type.getText().toString());
+		assertIconShown(type);
 		type.performClick();
 		assertEquals("Sounds", type.getText().toString());
+		assertIconShown(type);
 		type.performClick();
 		assertEquals("Pictures and sounds", type.getText().toString());
+		assertIconShown(type);
 		first.pause().stop().destroy();
 
 		Button again = (Button) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.textPexesoType);
