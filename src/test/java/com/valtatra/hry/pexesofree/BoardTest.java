@@ -36,6 +36,13 @@ public class BoardTest {
 			counts.put(card.name, n == null ? 1 : n + 1);
 			assertEquals(0, card.flipper.getDisplayedChild());
 			assertTrue(card.layoutParams.width > 0);
+			// the card's image fills its cell
+			View image = card.flipper.getCurrentView();
+			assertEquals(0, image.getLeft());
+			assertEquals(0, image.getTop());
+			assertEquals(card.flipper.getWidth(), image.getWidth());
+			assertEquals(card.flipper.getHeight(), image.getHeight());
+			assertEquals(card.layoutParams.width, image.getWidth());
 		}
 		assertEquals(6, counts.size());
 		for (int n : counts.values()) {
