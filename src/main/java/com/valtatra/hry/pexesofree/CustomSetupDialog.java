@@ -72,10 +72,10 @@ public class CustomSetupDialog extends DialogFragment implements View.OnClickLis
 		System.out.println("Pexeso CustomSetupDialog - onCreateView - "+xsize+" "+ysize);
 		
 		NumberPicker np1 = (NumberPicker) view.findViewById(R.id.numberPicker1);
-		np1.setWrapSelectorWheel(false);
 		// Both dimensions range from 2 to 9.
 		np1.setMinValue(2);
 		np1.setMaxValue(9);
+		np1.setWrapSelectorWheel(false);
 		np1.setValue(xsize);
 		// Blocking descendant focus keeps the picker's text field from taking focus, so values
 		// change only by scrolling.

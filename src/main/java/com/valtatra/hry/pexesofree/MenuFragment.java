@@ -327,7 +327,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Requ
 
         Button button = (Button) view.findViewById(R.id.textPexesoType);
         // The height is read before the icon changes and restored afterwards, so the compound
-        // drawable cannot make the button taller.
+        // drawable cannot make the button taller. Before the first layout it reads 0 and is not
+        // restored.
         int h = button.getHeight();
         Drawable du;
         if(type == 0){
@@ -349,7 +350,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Requ
         du.setBounds(0, 0, (int)(du.getIntrinsicWidth()*0.5), (int)(du.getIntrinsicHeight()*0.5));
         // getDrawable returns du itself, so the button shows du with the bounds set above.
         button.setCompoundDrawables(sd.getDrawable(), null, null, null);
-        button.setHeight(h);
+        if (h > 0)
+            button.setHeight(h);
     }
 
     private void showSetupDialog(){

@@ -27,7 +27,7 @@ public class Watcher extends Thread
     private static final int SOUND_OF_APPLAUSE = 3;
     private ArrayList<Card> cardArray;
     public RelativeLayout layout;
-    private boolean running;
+    private volatile boolean running;
     /**
      * Start of the game clock in epoch milliseconds. 0 means no card has been clicked yet, and the
      * time and attempt labels are not updated until then.
@@ -80,6 +80,9 @@ public class Watcher extends Thread
     public void setRunning(boolean boo)
     {
         running = boo;
+        // The next onStart makes a new watcher with its own pool.
+        if (!boo)
+            soundPool.release();
     }
 
     /**
@@ -491,6 +494,8 @@ public class Watcher extends Thread
      */
     private void removeCards(Card card)
     {
+        if (card.zoomed == 1)
+            zoomOutCard(card);
         // State 2 is what isEnd checks. The flip to child 2 is only the visual.
         card.state = 2;
         final ViewFlipper flipper = card.flipper;

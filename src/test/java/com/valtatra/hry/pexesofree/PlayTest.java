@@ -95,6 +95,16 @@ public class PlayTest {
 		player.idle();
 		assertEquals(0, card.zoomed);
 		assertEquals(width, card.flipper.getLayoutParams().width);
+
+		// a zoomed card that is matched leaves the desktop at its own size
+		player.click(R.id.zoom);
+		player.touch(card);
+		assertTrue(player.waitFor(() -> card.zoomed == 1));
+		final Card twin = Player.twin(board, card);
+		player.touch(twin);
+		assertTrue(player.waitFor(() -> card.state == 2 && card.flipper.getWidth() == width));
+		assertEquals(width, card.flipper.getHeight());
+		assertEquals(card.layoutParams.leftMargin, card.flipper.getLeft());
 	}
 
 	@Test
