@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 3 and 4: a level or a custom size, then a set, opens a board of shuffled pairs.
+ * A level or a custom size, then a set, opens a board of shuffled pairs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: the last pair ends the game with a score that may enter the level's top 5.
+ * The last pair ends the game with a score that may enter the level's top 5.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {

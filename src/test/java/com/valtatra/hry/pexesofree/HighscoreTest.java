@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the menu's high-score entry shows the stored top-5 tables.
+ * The menu's high-score entry shows the stored top-5 tables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighscoreTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Jobs 1, 2 and the menu's part of 11: the menu at the start, the type button, the banner.
+ * The menu at the start, its type button and its banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * Jobs 5, 6 and 7: touching cards, zoom and card size.
+ * Touching cards, zoom and card size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: a board survives stop and start, and a configuration change.
+ * A board survives stop and start, and a configuration change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
