@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,7 +346,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Requ
                 du = getResources().getDrawable(R.drawable.cards_a_speaker);
             }
         }
-        ScaleDrawable sd = new ScaleDrawable(du, 16, 10, button.getHeight() - 15);
+        ScaleDrawable sd = new ScaleDrawable(du, Gravity.CENTER_VERTICAL, 10, button.getHeight() - 15);
         // The icon is drawn at half its intrinsic size; for example, 64x48 becomes 32x24.
         du.setBounds(0, 0, (int)(du.getIntrinsicWidth()*0.5), (int)(du.getIntrinsicHeight()*0.5));
         // getDrawable returns du itself, so the button shows du with the bounds set above.
