@@ -177,8 +177,7 @@ public class FinishDialog extends DialogFragment implements View.OnClickListener
 		}
 
 		try {
-			String tmpScore = firstSplit[firstSplit.length - 2];
-			minScore = Integer.parseInt(tmpScore);
+			minScore = Integer.parseInt(firstSplit[firstSplit.length - 2]);
 		} catch (Exception e) {
 			System.out.println("getMinScore score exception:"+e.getMessage());
 		}

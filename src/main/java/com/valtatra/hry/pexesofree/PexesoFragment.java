@@ -88,7 +88,7 @@ public class PexesoFragment extends Fragment implements View.OnClickListener,
 		// restore state of game
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(GAMETIME)) {
-			gameTime = (savedInstanceState.getLong(GAMETIME));
+			gameTime = savedInstanceState.getLong(GAMETIME);
 		}
 
 		if (savedInstanceState != null

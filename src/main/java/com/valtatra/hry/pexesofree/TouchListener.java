@@ -23,19 +23,19 @@ public class TouchListener implements View.OnTouchListener {
 		// The flipper must sit in a RelativeLayout, or this cast throws ClassCastException.
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) card.flipper.getLayoutParams();
 		
-		int x1_cord = (int) event.getRawX();
-		int y1_cord = (int) event.getRawY();
+		int rawX = (int) event.getRawX();
+		int rawY = (int) event.getRawY();
 		
-		View vv = (View) v.getParent();
+		View parent = (View) v.getParent();
 		
 		
 		switch (event.getActionMasked()) {
 
 		case MotionEvent.ACTION_DOWN:
-			delta[0] = x1_cord - vv.getLeft() - layoutParams.leftMargin;
-			delta[1] = y1_cord - vv.getTop() - layoutParams.topMargin;
-			startPos[0] = x1_cord;
-			startPos[1] = y1_cord;
+			delta[0] = rawX - parent.getLeft() - layoutParams.leftMargin;
+			delta[1] = rawY - parent.getTop() - layoutParams.topMargin;
+			startPos[0] = rawX;
+			startPos[1] = rawY;
 			// Draws the touched card above its siblings.
 			v.bringToFront();
 			click = true;

@@ -75,13 +75,13 @@ public class Watcher extends Thread
 
     /** for canceling of running thread
      *
-     * @param boo false to stop thread
+     * @param running false to stop thread
      */
-    public void setRunning(boolean boo)
+    public void setRunning(boolean running)
     {
-        running = boo;
+        this.running = running;
         // The next onStart makes a new watcher with its own pool.
-        if (!boo)
+        if (!running)
             soundPool.release();
     }
 
@@ -97,28 +97,26 @@ public class Watcher extends Thread
             {
                 // Card states: 0 face down, 1 face up, 2 removed as a matched pair. The flip child
                 // indices in showCards, hideCards and removeCards follow the same numbering.
-                Card tmp = cardArray.get(i);
+                Card card = cardArray.get(i);
                 //kliknuto ??
-                if (tmp.clicked)
+                if (card.clicked)
                 {
                     //spust casovac, pokud prvni
                     if (time == 0)
                         time = System.currentTimeMillis();
                     //resetuj promennou
-                    tmp.clicked = false;
+                    card.clicked = false;
                     //mam na kliknuti nahodime zvuk
-                    if (tmp.state == 0)
+                    if (card.state == 0)
                     {
                         // showCards sets state 1 on this thread right away, so getCardsInState
                         // below already counts this card even though its flip animation runs
                         // later.
-                        Card card = cardArray.get(i);
                         showCards(card);
                         playClickSound(card.soundId);
                     }
-                    else if (tmp.state == 1)
+                    else if (card.state == 1)
                     {
-                        Card card = cardArray.get(i);
                         //neudelam zadny ruch pokud je ve stavu 1 ..znamena odkrytna a 
                         //play sound na click
                         playClickSound(card.soundId);
@@ -252,9 +250,7 @@ public class Watcher extends Thread
     {
         // Hours are dropped: 3725 s gives 3725 % 3600 / 60 = 2 and 3725 % 60 = 5, so "02:05".
         long time = getGameTime() / 1000;
-        String formattedTime =
-                String.format(Locale.getDefault(), "%02d:%02d", (time % 3600 / 60), (time % 60));
-        return formattedTime;
+        return String.format(Locale.getDefault(), "%02d:%02d", (time % 3600 / 60), (time % 60));
     }
 
     /**
@@ -342,16 +338,16 @@ public class Watcher extends Thread
     }
 
     /**
-     * Put cards with state123 in list and return it
-     * @param state123 searched state of card
+     * Put cards with the given state in a list and return it
+     * @param state searched state of card
      * @return list of cards
      */
-    private List<Card> getCardsInState(int state123)
+    private List<Card> getCardsInState(int state)
     {
         List<Card> tmp = new ArrayList<>();
         for (int i = 0; i < cardArray.size(); i++)
         {
-            if (cardArray.get(i).state == state123)
+            if (cardArray.get(i).state == state)
                 tmp.add(cardArray.get(i));
         }
         return tmp;
@@ -379,8 +375,8 @@ public class Watcher extends Thread
                 // Zoom doubles the card, and if that would run past the desktop edge, the card is
                 // moved back to touch that edge. With desktopHeight 800, topMargin 600 and a
                 // doubled height of 300, 900 > 800, so topMargin becomes 500.
-                int width = (int) (flipper.getWidth() * 2);
-                int height = (int) (flipper.getHeight() * 2);
+                int width = flipper.getWidth() * 2;
+                int height = flipper.getHeight() * 2;
 
                 //vytvoř si novej layout
                 RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(width, height);
